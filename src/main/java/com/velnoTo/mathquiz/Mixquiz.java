@@ -169,7 +169,7 @@ public class Mixquiz extends AppCompatActivity implements View.OnClickListener {
             }
 
             // Running out of time counts as a wrong answer and takes a life. The question count
-            // only advances while lives remain. The next question still loads after the delay.
+            // only advances, and the next question only loads after the delay, while lives remain.
             @Override
             public void onFinish() {
                 times.setText("done!");
@@ -177,8 +177,8 @@ public class Mixquiz extends AppCompatActivity implements View.OnClickListener {
                 setWrong();
                 if (wrongg < 5) {
                     count++;
+                    setDelay();
                 }
-                setDelay();
 
             }
         };
@@ -901,7 +901,7 @@ public class Mixquiz extends AppCompatActivity implements View.OnClickListener {
 
     /**
      * The dialog can't be cancelled, so the player must choose to play again or go home. Again
-     * opens Add, and home opens Stages.
+     * restarts this quiz, and home opens Stages.
      */
     void gameover() {
         cancelTimer();
@@ -921,7 +921,7 @@ public class Mixquiz extends AppCompatActivity implements View.OnClickListener {
         again.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                Intent add = new Intent(getApplicationContext(), Add.class);
+                Intent add = new Intent(getApplicationContext(), Mixquiz.class);
                 startActivity(add);
                 finish();
                 dialog.dismiss();
@@ -958,12 +958,12 @@ public class Mixquiz extends AppCompatActivity implements View.OnClickListener {
             @Override
             public void onClick(View v) {
 
-                // Yes clears the stored level and score to 0 before leaving.
+                // Yes clears the stored level and score to 0 before restarting this quiz.
                 SharedPreferences.Editor editor = getSharedPreferences(getString(R.string.mix), MODE_PRIVATE).edit();
                 editor.putInt(getString(R.string.mix_level), 0);
                 editor.putInt(getString(R.string.mix_score), 0);
                 editor.commit();
-                Intent add = new Intent(getApplicationContext(), Add.class);
+                Intent add = new Intent(getApplicationContext(), Mixquiz.class);
                 startActivity(add);
                 finish();
                 dialog.dismiss();
