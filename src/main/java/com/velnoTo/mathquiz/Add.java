@@ -126,12 +126,14 @@ public class Add extends AppCompatActivity implements View.OnClickListener {
             public void onFinish() {
                 times.setText("done!");
                 // A timeout costs a life the same way a wrong tap does. The question index only
-                // advances while fewer than five lives are lost. setDelay is called in either
-                // case.
+                // advances, and the next question is only scheduled, while fewer than five lives
+                // are lost.
                 wrongg++;
                 setWrong();
-                if (wrongg<5){count++;}
-                setDelay();
+                if (wrongg<5){
+                    count++;
+                    setDelay();
+                }
             }
         };
         cTimer.start();

@@ -182,12 +182,10 @@ public class Divide extends AppCompatActivity implements OnClickListener {
                 times.setText("done!");
                 wrongg += 1;
                 setWrong();
-                // count advances only while fewer than five misses are recorded. Both branches
-                // schedule the next AddOptions after one second.
+                // count advances, and the next AddOptions is scheduled after one second, only while
+                // fewer than five misses are recorded.
                 if (wrongg < 5) {
                     count = count + 1;
-                    setDelay();
-                } else {
                     setDelay();
                 }
             }

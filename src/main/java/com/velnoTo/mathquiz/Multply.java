@@ -361,11 +361,11 @@ public class Multply extends AppCompatActivity implements View.OnClickListener{
                 // A timeout counts as a miss, the same as a wrong tap, and uses up a life.
                 wrongg++;
                 setWrong();
+                // The next question is scheduled only while fewer than five misses are recorded.
                 if (wrongg < 5) {
                     count++;
+                    setDelay();
                 }
-                // setDelay runs here even after the fifth miss.
-                setDelay();
             }
         };
         cTimer.start();

@@ -178,10 +178,11 @@ public class Subtract extends AppCompatActivity implements View.OnClickListener 
                 // has already opened the game-over dialog.
                 if (wrongg < 5) {
                     count++;
-                }
 
-                // The next question is loaded after the same one-second pause used after a tap.
-                setDelay();
+                    // The next question is loaded after the same one-second pause used after a
+                    // tap.
+                    setDelay();
+                }
 
 
             }
