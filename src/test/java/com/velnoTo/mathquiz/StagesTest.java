@@ -20,14 +20,18 @@ public class StagesTest {
     /**
      * Starts the activity that an intent names, as the system would.
      */
-    static Activity start(Intent intent) throws ClassNotFoundException {
-        Class<? extends Activity> type =
-                Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
-        return Robolectric.buildActivity(type, intent).setup().get();
+    static Activity start(Intent intent) {
+        try {
+            Class<? extends Activity> type =
+                    Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
+            return Robolectric.buildActivity(type, intent).setup().get();
+        } catch (ClassNotFoundException e) {
+            throw new AssertionError(e);
+        }
     }
 
     @Test
-    public void launcherOpensEachQuizWithAQuestionAndFourChoices() throws Exception {
+    public void launcherOpensEachQuizWithAQuestionAndFourChoices() {
         Context context = RuntimeEnvironment.getApplication();
         Intent launch = context.getPackageManager().getLaunchIntentForPackage(context.getPackageName());
         int[] buttons = {R.id.add, R.id.subtract, R.id.multply, R.id.divide, R.id.mixquiz};
