@@ -2,12 +2,13 @@ package com.velnoTo.mathquiz;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
-import android.widget.TextView;
+
+import java.util.Arrays;
+import java.util.List;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -35,17 +36,15 @@ public class StagesTest {
         Context context = RuntimeEnvironment.getApplication();
         Intent launch = context.getPackageManager().getLaunchIntentForPackage(context.getPackageName());
         int[] buttons = {R.id.add, R.id.subtract, R.id.multply, R.id.divide, R.id.mixquiz};
-        Class<?>[] quizzes = {Add.class, Subtract.class, Multply.class, Divide.class, Mixquiz.class};
+        List<Class<? extends Activity>> quizzes = Arrays.asList(Add.class, Subtract.class, Multply.class, Divide.class, Mixquiz.class);
         for (int i = 0; i < buttons.length; i++) {
             Activity stages = start(launch);
             assertEquals(Stages.class, stages.getClass());
             stages.findViewById(buttons[i]).performClick();
-            Activity quiz = start(shadowOf(stages).getNextStartedActivity());
-            assertEquals(quizzes[i], quiz.getClass());
-            assertTrue(((TextView) quiz.findViewById(R.id.q)).getText().toString().endsWith("="));
-            int[] options = {R.id.option1, R.id.option2, R.id.option3, R.id.option4};
-            for (int j = 0; j < options.length; j++) {
-                String text = ((TextView) quiz.findViewById(options[j])).getText().toString();
+            Activity quiz = QuizTest.restart(stages, quizzes.get(i));
+            assertTrue(QuizTest.text(quiz, R.id.q).endsWith("="));
+            for (int j = 0; j < QuizTest.OPTIONS.length; j++) {
+                String text = QuizTest.text(quiz, QuizTest.OPTIONS[j]);
                 assertTrue(text, text.matches("ABCD".charAt(j) + "\\. -?\\d+"));
             }
         }
