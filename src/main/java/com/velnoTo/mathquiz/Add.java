@@ -44,6 +44,11 @@ public class Add extends AppCompatActivity implements View.OnClickListener {
     TextToSpeech textToSpeech;
     CountDownTimer cTimer = null;
     /**
+     * paused is set while the screen is not in front, and dialogOpen while the game-over or reset
+     * dialog is shown. No countdown starts during either.
+     */
+    boolean paused,dialogOpen;
+    /**
      * This requests an ad for the banner view with a default AdRequest.
      */
     void setBanner_Admob(){
@@ -118,6 +123,7 @@ public class Add extends AppCompatActivity implements View.OnClickListener {
     void timer(){
         // Each question gets 40 seconds, with a tick every second. cTimer always refers to the
         // latest timer, so cancelTimer can only stop that one.
+        if(paused||dialogOpen) return;
         cTimer=new CountDownTimer(40000,1000) {
             public void onTick(long millisUntilFinished) {
                 // Integer division drops the remainder, so 39,999 ms left shows "Time : 39".
@@ -125,6 +131,12 @@ public class Add extends AppCompatActivity implements View.OnClickListener {
             }
             public void onFinish() {
                 times.setText("done!");
+                // The buttons are disabled as after a tap, so the timed-out question cannot also
+                // be answered during the pause.
+                option1.setEnabled(false);
+                option2.setEnabled(false);
+                option3.setEnabled(false);
+                option4.setEnabled(false);
                 // A timeout costs a life the same way a wrong tap does. The question index only
                 // advances, and the next question is only scheduled, while fewer than five lives
                 // are lost.
@@ -143,6 +155,7 @@ public class Add extends AppCompatActivity implements View.OnClickListener {
         // The countdown is stopped while the screen is not in front, so time away cannot run out a
         // question.
         super.onPause();
+        paused=true;
         cancelTimer();
     }
 
@@ -150,7 +163,9 @@ public class Add extends AppCompatActivity implements View.OnClickListener {
     protected void onResume() {
         super.onResume();
         // onResume always runs after onCreate. The timer started there is cancelled and replaced,
-        // so a question shown at launch or after a return gets a fresh 40 seconds.
+        // so a question shown at launch or after a return gets a fresh 40 seconds, unless a dialog
+        // is open.
+        paused=false;
         cancelTimer();
         timer();
     }
@@ -163,6 +178,7 @@ public class Add extends AppCompatActivity implements View.OnClickListener {
     protected void onDestroy(){
         super.onDestroy();
         cancelTimer();
+        if(textToSpeech!=null) textToSpeech.shutdown();
     }
     /**
      * Level n from 0 to 19 draws both operands with nextInt(10 * (n + 1)), and the upper bound is
@@ -1054,8 +1070,10 @@ public class Add extends AppCompatActivity implements View.OnClickListener {
         total_q.setText((count+1)+"/15");
     }
     void sounds_wrong(){
-        // A new speech engine is created for each answer. Speaking happens only in onInit because
-        // the engine cannot speak before initialization finishes.
+        // A new speech engine is created for each answer, and the previous one is shut down.
+        // Speaking happens only in onInit because the engine cannot speak before initialization
+        // finishes.
+        if(textToSpeech!=null) textToSpeech.shutdown();
         textToSpeech=new TextToSpeech(getApplicationContext(), new TextToSpeech.OnInitListener() {
             @Override
             public void onInit(int status) {
@@ -1072,6 +1090,7 @@ public class Add extends AppCompatActivity implements View.OnClickListener {
 
     }
     void sounds_right(){
+        if(textToSpeech!=null) textToSpeech.shutdown();
         textToSpeech=new TextToSpeech(getApplicationContext(), new TextToSpeech.OnInitListener() {
             @Override
             public void onInit(int status) {
@@ -1111,6 +1130,7 @@ public class Add extends AppCompatActivity implements View.OnClickListener {
         // The countdown is stopped so that no timeout adds further wrong answers behind the
         // dialog.
         cancelTimer();
+        dialogOpen=true;
         final Dialog dialog = new Dialog(context);
         dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         dialog.setContentView(R.layout.custom);
@@ -1154,6 +1174,7 @@ public class Add extends AppCompatActivity implements View.OnClickListener {
         // The countdown is paused while the reset dialog is open, so it cannot time out behind the
         // dialog.
         cancelTimer();
+        dialogOpen=true;
         final Dialog dialog = new Dialog(context);
         dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         dialog.setContentView(R.layout.againset);
@@ -1180,6 +1201,7 @@ public class Add extends AppCompatActivity implements View.OnClickListener {
             public void onClick(View view) {
                 // No starts a new full 40-second countdown rather than resuming the remaining
                 // time.
+                dialogOpen=false;
                 timer();
                 dialog.dismiss();
             }
@@ -1188,13 +1210,15 @@ public class Add extends AppCompatActivity implements View.OnClickListener {
     }
     /**
      * The one-second pause keeps the right and wrong backgrounds visible before AddOptions resets
-     * every button to colorPrimary.
+     * every button to colorPrimary. A screen that was left during the pause builds no further
+     * question.
      */
     void setDelay(){
         Handler handler1=new Handler();
         handler1.postDelayed(new Runnable() {
             @Override
             public void run() {
+                if(isFinishing()) return;
                 AddOptions();
             }
         },1000);

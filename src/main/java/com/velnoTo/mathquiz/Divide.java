@@ -89,6 +89,11 @@ public class Divide extends AppCompatActivity implements OnClickListener {
     TextToSpeech tts;
     final Context context = this;
     int progressstatus;
+    /**
+     * paused is set while the screen is not in front, and dialogOpen while the game-over or reset
+     * dialog is shown. No countdown starts during either.
+     */
+    boolean paused, dialogOpen;
 
     void setBanner_Admob() {
         /*banner Ad*/
@@ -166,9 +171,11 @@ public class Divide extends AppCompatActivity implements OnClickListener {
     }
 
     /**
-     * Starts a new countdown and stores it in cTimer. Callers cancel the previous one first.
+     * Starts a new countdown and stores it in cTimer. Callers cancel the previous one first. None
+     * starts while the screen is paused or a dialog is open.
      */
     void timer() {
+        if (paused || dialogOpen) return;
         // This is a 40-second countdown ticking each second. The display shows whole seconds left;
         // for example, 39999 ms shows 39.
         cTimer = new CountDownTimer(40000, 1000) {
@@ -180,6 +187,12 @@ public class Divide extends AppCompatActivity implements OnClickListener {
             // five misses setWrong opens the game-over dialog.
             public void onFinish() {
                 times.setText("done!");
+                // The buttons are disabled as after a tap, so the timed-out question cannot also
+                // be answered during the pause.
+                option1.setEnabled(false);
+                option2.setEnabled(false);
+                option3.setEnabled(false);
+                option4.setEnabled(false);
                 wrongg += 1;
                 setWrong();
                 // count advances, and the next AddOptions is scheduled after one second, only while
@@ -198,6 +211,7 @@ public class Divide extends AppCompatActivity implements OnClickListener {
         super.onPause();
         // Stopping the countdown while paused means time away from the screen never counts as a
         // timeout.
+        paused = true;
         cancelTimer();
     }
 
@@ -205,7 +219,8 @@ public class Divide extends AppCompatActivity implements OnClickListener {
     protected void onResume() {
         super.onResume();
         // AddOptions in onCreate has already started a countdown, so cancelling first keeps a
-        // single one alive. Each resume restarts the full 40 seconds.
+        // single one alive. Each resume restarts the full 40 seconds, unless a dialog is open.
+        paused = false;
         cancelTimer();
         timer();
     }
@@ -220,6 +235,7 @@ public class Divide extends AppCompatActivity implements OnClickListener {
     protected void onDestroy() {
         super.onDestroy();
         cancelTimer();
+        if (tts != null) tts.shutdown();
     }
 
     void AddOptions() {
@@ -1113,8 +1129,9 @@ public class Divide extends AppCompatActivity implements OnClickListener {
 
     void sounds_wrong() {
         // A new TextToSpeech is created per answer and speaks only once its engine reports init.
-        // The listener reads the tts field, not a local, so it speaks through whichever instance
-        // was assigned last.
+        // The previous one is shut down first. The listener reads the tts field, not a local, so it
+        // speaks through whichever instance was assigned last.
+        if (tts != null) tts.shutdown();
         tts = new TextToSpeech(getApplicationContext(), new TextToSpeech.OnInitListener() {
             @Override
             public void onInit(int status) {
@@ -1133,6 +1150,7 @@ public class Divide extends AppCompatActivity implements OnClickListener {
      * Works like sounds_wrong, with a different phrase.
      */
     void sounds_right() {
+        if (tts != null) tts.shutdown();
         tts = new TextToSpeech(getApplicationContext(), new TextToSpeech.OnInitListener() {
             @Override
             public void onInit(int status) {
@@ -1172,6 +1190,7 @@ public class Divide extends AppCompatActivity implements OnClickListener {
     void gameover() {
         // Stopping the countdown keeps a timeout from adding misses behind the dialog.
         cancelTimer();
+        dialogOpen = true;
         final Dialog dialog = new Dialog(context);
         dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         dialog.setContentView(R.layout.custom);
@@ -1215,6 +1234,7 @@ public class Divide extends AppCompatActivity implements OnClickListener {
         // The countdown is stopped while the reset dialog is open. Choosing no starts a new full
         // 40 seconds.
         cancelTimer();
+        dialogOpen = true;
         final Dialog dialog = new Dialog(context);
         dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         dialog.setContentView(R.layout.againset);
@@ -1240,6 +1260,7 @@ public class Divide extends AppCompatActivity implements OnClickListener {
         no.setOnClickListener(new OnClickListener() {
             @Override
             public void onClick(View v) {
+                dialogOpen = false;
                 timer();
                 dialog.dismiss();
             }
@@ -1254,7 +1275,9 @@ public class Divide extends AppCompatActivity implements OnClickListener {
         handler.postDelayed(new Runnable() {
             public void run() {
                 // Runs on the thread that created this Handler, the main thread, because setDelay
-                // is called from click and countdown callbacks.
+                // is called from click and countdown callbacks. A screen that was left during the
+                // pause builds no further question.
+                if (isFinishing()) return;
                 AddOptions();
             }
         }, 1000);

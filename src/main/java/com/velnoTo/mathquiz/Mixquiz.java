@@ -56,6 +56,11 @@ public class Mixquiz extends AppCompatActivity implements View.OnClickListener {
 
     CountDownTimer cTimer = null;
     Button option1, option2, option3, option4;
+    /**
+     * paused is set while the screen is not in front, and dialogOpen while the game-over or reset
+     * dialog is shown. No countdown starts during either.
+     */
+    boolean paused, dialogOpen;
 
     /**
      * Loads a banner ad into the layout's adView.
@@ -158,9 +163,10 @@ public class Mixquiz extends AppCompatActivity implements View.OnClickListener {
 
     /**
      * Each question gets 40 seconds, with the label updated once a second. Callers cancel the old
-     * timer first, so only one countdown runs.
+     * timer first, so only one countdown runs. None starts while paused or while a dialog is open.
      */
     void timer() {
+        if (paused || dialogOpen) return;
 
         cTimer = new CountDownTimer(40000, 1000) {
             @Override
@@ -173,6 +179,12 @@ public class Mixquiz extends AppCompatActivity implements View.OnClickListener {
             @Override
             public void onFinish() {
                 times.setText("done!");
+                // The buttons are disabled as after a tap, so the timed-out question cannot also
+                // be answered during the pause.
+                option1.setEnabled(false);
+                option2.setEnabled(false);
+                option3.setEnabled(false);
+                option4.setEnabled(false);
                 wrongg++;
                 setWrong();
                 if (wrongg < 5) {
@@ -192,15 +204,17 @@ public class Mixquiz extends AppCompatActivity implements View.OnClickListener {
     @Override
     protected void onPause() {
         super.onPause();
+        paused = true;
         cancelTimer();
     }
 
     /**
-     * Resuming starts the current question's full 40 seconds again.
+     * Resuming starts the current question's full 40 seconds again, unless a dialog is open.
      */
     @Override
     protected void onResume() {
         super.onResume();
+        paused = false;
         cancelTimer();
         timer();
     }
@@ -215,6 +229,7 @@ public class Mixquiz extends AppCompatActivity implements View.OnClickListener {
     protected void onDestroy() {
         super.onDestroy();
         cancelTimer();
+        if (t1 != null) t1.shutdown();
     }
 
     /**
@@ -222,6 +237,7 @@ public class Mixquiz extends AppCompatActivity implements View.OnClickListener {
      * gives A 7, B 4, C 8, D 5.
      */
     void plus() {
+        random_op = randomOp.nextInt(4);
         // Resets the highlight left on the buttons by the previous answer.
         option1.setBackgroundResource(R.color.colorPrimary);
         option2.setBackgroundResource(R.color.colorPrimary);
@@ -285,6 +301,7 @@ public class Mixquiz extends AppCompatActivity implements View.OnClickListener {
      * When val2 is larger than val1 the answers are negative. For example, 2 - 4 gives -2.
      */
     void minus() {
+        random_op = randomOp.nextInt(4);
         option1.setBackgroundResource(R.color.colorPrimary);
         option2.setBackgroundResource(R.color.colorPrimary);
         option3.setBackgroundResource(R.color.colorPrimary);
@@ -347,6 +364,7 @@ public class Mixquiz extends AppCompatActivity implements View.OnClickListener {
      * 11.
      */
     void multiply() {
+        random_op = randomOp.nextInt(4);
         option1.setBackgroundResource(R.color.colorPrimary);
         option2.setBackgroundResource(R.color.colorPrimary);
         option3.setBackgroundResource(R.color.colorPrimary);
@@ -407,6 +425,7 @@ public class Mixquiz extends AppCompatActivity implements View.OnClickListener {
      * A zero divisor becomes 2, so the division below never divides by zero.
      */
     void divide() {
+        random_op = randomOp.nextInt(4);
 
 
         if (val2 == 0) {
@@ -546,7 +565,8 @@ public class Mixquiz extends AppCompatActivity implements View.OnClickListener {
             val1 = randomVal1.nextInt(10);
             val2 = randomVal2.nextInt(10);
         }
-        // random_op decides the operation and also which option holds the right answer.
+        // random_op decides the operation. plus, minus, multiply and divide then draw it again to
+        // decide which option holds the right answer.
         random_op = randomOp.nextInt(4);
 
         option1.setEnabled(true);
@@ -844,10 +864,11 @@ public class Mixquiz extends AppCompatActivity implements View.OnClickListener {
     }
 
     /**
-     * A new TextToSpeech is created for each answer. It can only speak once its init callback
-     * runs.
+     * A new TextToSpeech is created for each answer, and the previous one is shut down. It can
+     * only speak once its init callback runs.
      */
     void sounds_wrong() {
+        if (t1 != null) t1.shutdown();
         t1 = new TextToSpeech(getApplicationContext(), new TextToSpeech.OnInitListener() {
             @Override
             public void onInit(int status) {
@@ -861,6 +882,7 @@ public class Mixquiz extends AppCompatActivity implements View.OnClickListener {
     }
 
     void sounds_right() {
+        if (t1 != null) t1.shutdown();
         t1 = new TextToSpeech(getApplicationContext(), new TextToSpeech.OnInitListener() {
             @Override
             public void onInit(int status) {
@@ -905,6 +927,7 @@ public class Mixquiz extends AppCompatActivity implements View.OnClickListener {
      */
     void gameover() {
         cancelTimer();
+        dialogOpen = true;
         final Dialog dialog = new Dialog(context);
         dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         dialog.setContentView(R.layout.custom);
@@ -949,6 +972,7 @@ public class Mixquiz extends AppCompatActivity implements View.OnClickListener {
      */
     void againset() {
         cancelTimer();
+        dialogOpen = true;
         final Dialog dialog = new Dialog(context);
         dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         dialog.setContentView(R.layout.againset);
@@ -974,6 +998,7 @@ public class Mixquiz extends AppCompatActivity implements View.OnClickListener {
             @Override
             public void onClick(View v) {
                 // No resumes with a new 40-second countdown, not the time that was left.
+                dialogOpen = false;
                 timer();
                 dialog.dismiss();
             }
@@ -987,12 +1012,13 @@ public class Mixquiz extends AppCompatActivity implements View.OnClickListener {
 
     /**
      * Waits one second so the right or wrong highlight stays visible before the next question
-     * replaces it.
+     * replaces it. A screen that was left during the pause builds no further question.
      */
     void setDelay() {
         new Handler().postDelayed(new Runnable() {
             @Override
             public void run() {
+                if (isFinishing()) return;
                 AddOptions();
 
             }

@@ -238,6 +238,11 @@ public class Multply extends AppCompatActivity implements View.OnClickListener{
     CountDownTimer cTimer = null;
 
     boolean correctA,correctB,correctC,correctD;
+    /**
+     * paused is set while the screen is not in front, and dialogOpen while the game-over or reset
+     * dialog is shown. No countdown starts during either.
+     */
+    boolean paused,dialogOpen;
    /**
     * Loads a banner into the adView from the layout. The view must exist in quiz_activity.
     */
@@ -345,10 +350,12 @@ public class Multply extends AppCompatActivity implements View.OnClickListener{
         }
     }
     /**
-     * Always assigns a new timer to cTimer. Callers cancel the old one first, because an
-     * uncancelled earlier timer would still reach onFinish and count a second miss.
+     * Assigns a new timer to cTimer unless the screen is paused or a dialog is open. Callers cancel
+     * the old one first, because an uncancelled earlier timer would still reach onFinish and count
+     * a second miss.
      */
     void timer(){
+        if(paused||dialogOpen) return;
 
         // 40 000 ms total with a tick every 1 000 ms, so the display counts down from about 39 to
         // 0 in whole seconds.
@@ -358,6 +365,12 @@ public class Multply extends AppCompatActivity implements View.OnClickListener{
             }
             public void onFinish() {
                 times.setText("done!");
+                // The buttons are disabled as after a tap, so the timed-out question cannot also
+                // be answered during the pause.
+                option1.setEnabled(false);
+                option2.setEnabled(false);
+                option3.setEnabled(false);
+                option4.setEnabled(false);
                 // A timeout counts as a miss, the same as a wrong tap, and uses up a life.
                 wrongg++;
                 setWrong();
@@ -374,12 +387,14 @@ public class Multply extends AppCompatActivity implements View.OnClickListener{
         super.onPause();
         // Stops the countdown while the activity is not in front, so time off-screen cannot cost a
         // life.
+        paused=true;
         cancelTimer();
     }
     @Override protected void onResume() {
         super.onResume();
         // Cancel before starting so that only one timer runs. Resuming gives the current question
-        // a fresh 40 s rather than the time that was left.
+        // a fresh 40 s rather than the time that was left, unless a dialog is open.
+        paused=false;
         cancelTimer();
         timer();
     }
@@ -391,6 +406,7 @@ public class Multply extends AppCompatActivity implements View.OnClickListener{
     @Override protected void onDestroy() {
         super.onDestroy();
         cancelTimer();
+        if(textToSpeech != null) textToSpeech.shutdown();
     }
 
     /**
@@ -1319,10 +1335,11 @@ public class Multply extends AppCompatActivity implements View.OnClickListener{
         total_q.setText((count+1)+"/15");
     }
     /**
-     * Each call creates a new TextToSpeech engine. The phrase is spoken only from onInit, once the
-     * engine is ready, so it plays slightly after the tap.
+     * Each call shuts down the previous TextToSpeech engine and creates a new one. The phrase is
+     * spoken only from onInit, once the engine is ready, so it plays slightly after the tap.
      */
     void sounds_wrong(){
+        if(textToSpeech != null) textToSpeech.shutdown();
         textToSpeech = new TextToSpeech(getApplicationContext(), new TextToSpeech.OnInitListener() {
             @Override
             public void onInit(int status) {
@@ -1338,6 +1355,7 @@ public class Multply extends AppCompatActivity implements View.OnClickListener{
         });
     }
     void sounds_right(){
+        if(textToSpeech != null) textToSpeech.shutdown();
         textToSpeech = new TextToSpeech(getApplicationContext(), new TextToSpeech.OnInitListener() {
             @Override
             public void onInit(int status) {
@@ -1375,6 +1393,7 @@ public class Multply extends AppCompatActivity implements View.OnClickListener{
 
         // Stops the countdown so no further timeouts add misses behind the dialog.
         cancelTimer();
+        dialogOpen=true;
         final Dialog dialog = new Dialog(context);
         dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         dialog.setContentView(R.layout.custom);
@@ -1426,6 +1445,7 @@ public class Multply extends AppCompatActivity implements View.OnClickListener{
     void againset(){
 
         cancelTimer();
+        dialogOpen=true;
 
         final Dialog dialog = new Dialog(context);
         dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
@@ -1456,6 +1476,7 @@ public class Multply extends AppCompatActivity implements View.OnClickListener{
             public void onClick(View v) {
                 // "No" starts a new full 40 s countdown rather than resuming the time that was
                 // left.
+                dialogOpen=false;
                 timer();
                 dialog.dismiss();
             }
@@ -1467,12 +1488,14 @@ public class Multply extends AppCompatActivity implements View.OnClickListener{
     /**
      * Shows the next question 1 s later. The Handler is created on the calling thread, and both
      * callers (button clicks and the timer's onFinish) run on the main thread, so AddOptions
-     * touches views on the main thread.
+     * touches views on the main thread. A screen that was left during the pause builds no further
+     * question.
      */
     void setDelay(){
         new Handler().postDelayed(new Runnable() {
             @Override
             public void run() {
+                if(isFinishing()) return;
                 AddOptions();
 
             }

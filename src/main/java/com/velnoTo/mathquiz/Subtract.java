@@ -59,6 +59,11 @@ public class Subtract extends AppCompatActivity implements View.OnClickListener 
     final Context context = this;
     CountDownTimer cTimer = null;
     Random random1, random2;
+    /**
+     * paused is set while the screen is not in front, and dialogOpen while the game-over or reset
+     * dialog is shown. No countdown starts during either.
+     */
+    boolean paused, dialogOpen;
 
     /**
      * Loads a banner into the R.id.adView slot of quiz_activity; that layout must contain the
@@ -163,6 +168,7 @@ public class Subtract extends AppCompatActivity implements View.OnClickListener 
 
         // Each question allows 40 s, ticking once a second. The label shows whole seconds left, so
         // 39500 ms left shows 39.
+        if (paused || dialogOpen) return;
         cTimer = new CountDownTimer(40000, 1000) {
 
             public void onTick(long millisUntilFinished) {
@@ -172,6 +178,12 @@ public class Subtract extends AppCompatActivity implements View.OnClickListener 
             // Running out of time costs a life exactly like a wrong tap.
             public void onFinish() {
                 times.setText("done!");
+                // The buttons are disabled as after a tap, so the timed-out question cannot also
+                // be answered during the pause.
+                option1.setEnabled(false);
+                option2.setEnabled(false);
+                option3.setEnabled(false);
+                option4.setEnabled(false);
                 wrongg++;
                 setWrong();
                 // The question index advances only while lives remain. On the fifth miss, setWrong
@@ -195,6 +207,7 @@ public class Subtract extends AppCompatActivity implements View.OnClickListener 
         super.onPause();
         // Stops the countdown while the screen is not in front, so time cannot run out unseen and
         // cost a life.
+        paused = true;
         cancelTimer();
 
     }
@@ -203,8 +216,9 @@ public class Subtract extends AppCompatActivity implements View.OnClickListener 
     protected void onResume() {
         super.onResume();
 
-        // Each resume gives the current question a fresh 40 s. The time that was left before the
-        // pause is not kept.
+        // Each resume gives the current question a fresh 40 s, unless a dialog is open. The time
+        // that was left before the pause is not kept.
+        paused = false;
         cancelTimer();
         timer();
 
@@ -222,6 +236,7 @@ public class Subtract extends AppCompatActivity implements View.OnClickListener 
         super.onDestroy();
 
         cancelTimer();
+        if (tts != null) tts.shutdown();
 
     }
 
@@ -1107,8 +1122,10 @@ public class Subtract extends AppCompatActivity implements View.OnClickListener 
     }
 
     void sounds_wrong() {
-        // A new speech engine is built for every answer. The phrase is spoken from onInit because
-        // the engine can only speak once initialisation has finished.
+        // A new speech engine is built for every answer, and the previous one is shut down. The
+        // phrase is spoken from onInit because the engine can only speak once initialisation has
+        // finished.
+        if (tts != null) tts.shutdown();
         tts = new TextToSpeech(getApplicationContext(), new TextToSpeech.OnInitListener() {
             @Override
             public void onInit(int status) {
@@ -1126,6 +1143,7 @@ public class Subtract extends AppCompatActivity implements View.OnClickListener 
     }
 
     void sounds_right() {
+        if (tts != null) tts.shutdown();
         tts = new TextToSpeech(getApplicationContext(), new TextToSpeech.OnInitListener() {
             @Override
             public void onInit(int status) {
@@ -1169,6 +1187,7 @@ public class Subtract extends AppCompatActivity implements View.OnClickListener 
     void gameover() {
         // Stops the countdown so it cannot reach onFinish behind the dialog and take another life.
         cancelTimer();
+        dialogOpen = true;
         final Dialog dialog = new Dialog(context);
         dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         dialog.setContentView(R.layout.custom);
@@ -1218,6 +1237,7 @@ public class Subtract extends AppCompatActivity implements View.OnClickListener 
 
         // The countdown is stopped while the confirmation is open.
         cancelTimer();
+        dialogOpen = true;
         final Dialog dialog = new Dialog(context);
         dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         dialog.setContentView(R.layout.againset);
@@ -1248,6 +1268,7 @@ public class Subtract extends AppCompatActivity implements View.OnClickListener 
             public void onClick(View v) {
                 // No resumes the quiz with a fresh 40 s rather than the time that was left when
                 // the dialog opened.
+                dialogOpen = false;
                 timer();
                 dialog.dismiss();
             }
@@ -1262,10 +1283,12 @@ public class Subtract extends AppCompatActivity implements View.OnClickListener 
     void setDelay() {
 
         // The one-second pause keeps the right and wrong colours visible before the next question
-        // replaces them. This Handler is created on the main thread, so AddOptions runs there.
+        // replaces them. This Handler is created on the main thread, so AddOptions runs there. A
+        // screen that was left during the pause builds no further question.
         new Handler().postDelayed(new Runnable() {
             @Override
             public void run() {
+                if (isFinishing()) return;
                 AddOptions();
             }
         }, 1000);

@@ -21,12 +21,18 @@ import com.google.android.gms.ads.AdView;
 
 import java.time.Duration;
 import java.util.Arrays;
+import java.util.HashMap;
+import java.util.HashSet;
 import java.util.List;
+import java.util.Map;
+import java.util.Set;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.ParameterizedRobolectricTestRunner;
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowTextToSpeech;
 
@@ -78,6 +84,7 @@ public class QuizTest {
         right.performClick();
         assertEquals(R.drawable.right, shadowOf(right.getBackground()).getCreatedFromResId());
         assertEquals("Right answer", spoken());
+        TextToSpeech first = ShadowTextToSpeech.getLastTextToSpeechInstance();
         idle(1000);
         assertEquals("Score : 1", text(a, R.id.score));
         assertEquals("2/15", text(a, R.id.total_q));
@@ -88,6 +95,7 @@ public class QuizTest {
         assertEquals(R.drawable.btnbg1, shadowOf(wrong.getBackground()).getCreatedFromResId());
         assertEquals(R.drawable.right, shadowOf(option(a, true).getBackground()).getCreatedFromResId());
         assertEquals("wrong answer", spoken());
+        assertTrue(shadowOf(first).isShutdown());
     }
 
     @Test
@@ -100,6 +108,9 @@ public class QuizTest {
         idle(37600);
         assertEquals("done!", text(a, R.id.times));
         assertEquals(View.INVISIBLE, a.findViewById(R.id.life5).getVisibility());
+        for (int id : OPTIONS) {
+            assertFalse(a.findViewById(id).isEnabled());
+        }
         idle(1000);
         assertEquals("2/15", text(a, R.id.total_q));
         for (int i = 2; i <= 5; i++) {
@@ -113,11 +124,15 @@ public class QuizTest {
 
     @Test
     public void fifteenQuestionsRaiseTheLevelAndKeepTheScore() {
+        // The buttons that held the right answer, for each operation.
+        Map<String, Set<Integer>> places = new HashMap<>();
         for (int level : new int[] {0, 20}) {
             store(level, 7);
             Activity a = StagesTest.start(new Intent(context, quiz));
             for (int i = 0; i < 15; i++) {
-                option(a, true).performClick();
+                View right = option(a, true);
+                places.computeIfAbsent(question(a)[1], op -> new HashSet<>()).add(right.getId());
+                right.performClick();
                 idle(1000);
             }
             int next = level == 20 ? 0 : level + 1;
@@ -127,15 +142,21 @@ public class QuizTest {
             assertEquals("Level : " + next, text(restarted, R.id.level));
             assertEquals("Score : 22", text(restarted, R.id.score));
         }
+        assertTrue(places.toString(), places.values().stream().anyMatch(p -> p.size() > 1));
     }
 
     @Test
     public void theFifthLostLifeEndsTheGameWithAgainAndHome() {
-        Activity a = StagesTest.start(new Intent(context, quiz));
+        ActivityController<? extends Activity> c = Robolectric.buildActivity(quiz).setup();
+        Activity a = c.get();
         option(a, true).performClick();
         idle(1000);
         loseFiveLives(a);
         Dialog dialog = gameOver();
+        String time = text(a, R.id.times);
+        c.pause().resume();
+        idle(41000);
+        assertEquals(time, text(a, R.id.times));
         assertEquals("Total Question : 6", text(dialog, R.id.all));
         assertEquals("Right answers : 1", text(dialog, R.id.correct));
         assertEquals("Wrong answers : 5", text(dialog, R.id.wrong));
@@ -150,11 +171,15 @@ public class QuizTest {
     @Test
     public void resetAsksFirstAndClearsLevelAndScore() {
         store(5, 9);
-        Activity a = StagesTest.start(new Intent(context, quiz));
+        ActivityController<? extends Activity> c = Robolectric.buildActivity(quiz).setup();
+        Activity a = c.get();
         idle(30000);
         a.findViewById(R.id.ragain).performClick();
         Dialog dialog = ShadowDialog.getLatestDialog();
         assertTrue(dialog.isShowing());
+        c.pause().resume();
+        idle(41000);
+        assertEquals(View.VISIBLE, a.findViewById(R.id.life5).getVisibility());
         dialog.findViewById(R.id.no).performClick();
         assertFalse(dialog.isShowing());
         idle(39000);
@@ -162,6 +187,15 @@ public class QuizTest {
         idle(1500);
         assertEquals("done!", text(a, R.id.times));
         idle(1000);
+
+        // Reset opened while the next question is on its way, then no: one countdown runs.
+        option(a, true).performClick();
+        a.findViewById(R.id.ragain).performClick();
+        idle(1000);
+        ShadowDialog.getLatestDialog().findViewById(R.id.no).performClick();
+        idle(40500);
+        assertEquals(View.INVISIBLE, a.findViewById(R.id.life4).getVisibility());
+        assertEquals(View.VISIBLE, a.findViewById(R.id.life3).getVisibility());
 
         a.findViewById(R.id.ragain).performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.yes).performClick();
@@ -173,13 +207,31 @@ public class QuizTest {
     @Test
     public void backWordAndBackKeyOpenStages() {
         Activity a = StagesTest.start(new Intent(context, quiz));
+        option(a, false).performClick();
         a.findViewById(R.id.backto).performClick();
+        idle(1000);
+        assertEquals("1/15", text(a, R.id.total_q));
         restart(a, Stages.class);
 
         Activity b = StagesTest.start(new Intent(context, quiz));
         b.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
         b.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
         restart(b, Stages.class);
+    }
+
+    @Test
+    public void noTimeRunsOutWhileTheQuizIsAway() {
+        ActivityController<? extends Activity> c = Robolectric.buildActivity(quiz).setup();
+        Activity a = c.get();
+        option(a, true).performClick();
+        c.pause().stop();
+        idle(42000);
+        assertEquals(View.VISIBLE, a.findViewById(R.id.life5).getVisibility());
+        c.restart().resume();
+        assertEquals("2/15", text(a, R.id.total_q));
+        idle(40500);
+        assertEquals(View.INVISIBLE, a.findViewById(R.id.life5).getVisibility());
+        assertEquals(View.VISIBLE, a.findViewById(R.id.life4).getVisibility());
     }
 
     @Test
