@@ -53,7 +53,7 @@ public class Add extends AppCompatActivity implements View.OnClickListener {
      */
     void setBanner_Admob(){
         AdView interadViewBanner;
-        interadViewBanner = (AdView) findViewById(R.id.adView);
+        interadViewBanner = findViewById(R.id.adView);
         AdRequest request1 = new AdRequest.Builder().build();
         interadViewBanner.loadAd(request1);
     }
@@ -66,16 +66,16 @@ public class Add extends AppCompatActivity implements View.OnClickListener {
         val2Random = new Random();
         randomOpGenerator=new Random();
         setBanner_Admob();
-        score=(TextView)findViewById(R.id.score);
-        TextView levelView=(TextView)findViewById(R.id.level);
-        again=(TextView)findViewById(R.id.ragain);
+        score=findViewById(R.id.score);
+        TextView levelView=findViewById(R.id.level);
+        again=findViewById(R.id.ragain);
         again.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 againset();
             }
         });
-        backto=(TextView)findViewById(R.id.backto);
+        backto=findViewById(R.id.backto);
         backto.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -85,18 +85,18 @@ public class Add extends AppCompatActivity implements View.OnClickListener {
                 Add.this.finish();
             }
         });
-        total_q=(TextView)findViewById(R.id.total_q);
-        questionView=(TextView)findViewById(R.id.q);
-        heart1=(TextView)findViewById(R.id.life1);
-        heart2=(TextView)findViewById(R.id.life2);
-        heart3=(TextView)findViewById(R.id.life3);
-        heart4=(TextView)findViewById(R.id.life4);
-        heart5=(TextView)findViewById(R.id.life5);
-        times=(TextView)findViewById(R.id.times);
-        option1=(Button)findViewById(R.id.option1);
-        option2=(Button)findViewById(R.id.option2);
-        option3=(Button)findViewById(R.id.option3);
-        option4=(Button)findViewById(R.id.option4);
+        total_q=findViewById(R.id.total_q);
+        questionView=findViewById(R.id.q);
+        heart1=findViewById(R.id.life1);
+        heart2=findViewById(R.id.life2);
+        heart3=findViewById(R.id.life3);
+        heart4=findViewById(R.id.life4);
+        heart5=findViewById(R.id.life5);
+        times=findViewById(R.id.times);
+        option1=findViewById(R.id.option1);
+        option2=findViewById(R.id.option2);
+        option3=findViewById(R.id.option3);
+        option4=findViewById(R.id.option4);
         option1.setOnClickListener(this);
         option2.setOnClickListener(this);
         option3.setOnClickListener(this);
@@ -1137,18 +1137,18 @@ public class Add extends AppCompatActivity implements View.OnClickListener {
         // The dialog cannot be cancelled, so back or an outside tap cannot close it. The player
         // must choose again or home, and each of them leaves this screen.
         dialog.setCancelable(false);
-        TextView all=(TextView)dialog.findViewById(R.id.all);
+        TextView all=dialog.findViewById(R.id.all);
         // count is the index of the current question, so one is added to show how many questions
         // were reached. For example, index 6 shows "Total Question : 7".
         all.setText("Total Question : "+(count+1));
-        TextView correct=(TextView)dialog.findViewById(R.id.correct);
+        TextView correct=dialog.findViewById(R.id.correct);
         // right_cur is used rather than right because right also carries the score loaded from
         // storage.
         correct.setText("Right answers : "+right_cur);
-        TextView wrong_=(TextView)dialog.findViewById(R.id.wrong);
+        TextView wrong_=dialog.findViewById(R.id.wrong);
         wrong_.setText("Wrong answers : "+wrongg);
         ImageButton again;
-        again=(ImageButton)dialog.findViewById(R.id.again);
+        again=dialog.findViewById(R.id.again);
         again.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -1159,7 +1159,7 @@ public class Add extends AppCompatActivity implements View.OnClickListener {
                 dialog.dismiss();
             }
         });
-        ImageButton home=(ImageButton)dialog.findViewById(R.id.home);
+        ImageButton home=dialog.findViewById(R.id.home);
         home.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -1180,7 +1180,7 @@ public class Add extends AppCompatActivity implements View.OnClickListener {
         dialog.setContentView(R.layout.againset);
         dialog.setCancelable(false);
         Button yes,no;
-        yes=(Button)dialog.findViewById(R.id.yes);
+        yes=dialog.findViewById(R.id.yes);
         yes.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -1195,7 +1195,7 @@ public class Add extends AppCompatActivity implements View.OnClickListener {
                 dialog.dismiss();
             }
         });
-        no=(Button)dialog.findViewById(R.id.no);
+        no=dialog.findViewById(R.id.no);
         no.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {

@@ -66,7 +66,7 @@ public class Mixquiz extends AppCompatActivity implements View.OnClickListener {
      * Loads a banner ad into the layout's adView.
      */
     void setBanner_Admob() {
-        AdView mAdView = (AdView) findViewById(R.id.adView);
+        AdView mAdView = findViewById(R.id.adView);
         AdRequest request = new AdRequest.Builder().build();
         mAdView.loadAd(request);
     }
@@ -95,17 +95,17 @@ public class Mixquiz extends AppCompatActivity implements View.OnClickListener {
         randomOp = new Random();
         setBanner_Admob();
 
-        score = (TextView) findViewById(R.id.score);
-        TextView level_show = (TextView) findViewById(R.id.level);
+        score = findViewById(R.id.score);
+        TextView level_show = findViewById(R.id.level);
 
-        again = (TextView) findViewById(R.id.ragain);
+        again = findViewById(R.id.ragain);
         again.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 againset();
             }
         });
-        backto = (TextView) findViewById(R.id.backto);
+        backto = findViewById(R.id.backto);
         backto.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -117,7 +117,7 @@ public class Mixquiz extends AppCompatActivity implements View.OnClickListener {
             }
         });
         // A view keeps only one click listener, so this one replaces the listener set just above.
-        backto = (TextView) findViewById(R.id.backto);
+        backto = findViewById(R.id.backto);
         backto.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -126,20 +126,20 @@ public class Mixquiz extends AppCompatActivity implements View.OnClickListener {
 
             }
         });
-        total_q = (TextView) findViewById(R.id.total_q);
+        total_q = findViewById(R.id.total_q);
 
-        q = (TextView) findViewById(R.id.q);
-        life1 = (TextView) findViewById(R.id.life1);
-        life2 = (TextView) findViewById(R.id.life2);
-        life3 = (TextView) findViewById(R.id.life3);
-        life4 = (TextView) findViewById(R.id.life4);
-        life5 = (TextView) findViewById(R.id.life5);
-        times = (TextView) findViewById(R.id.times);
+        q = findViewById(R.id.q);
+        life1 = findViewById(R.id.life1);
+        life2 = findViewById(R.id.life2);
+        life3 = findViewById(R.id.life3);
+        life4 = findViewById(R.id.life4);
+        life5 = findViewById(R.id.life5);
+        times = findViewById(R.id.times);
 
-        option1 = (Button) findViewById(R.id.option1);
-        option2 = (Button) findViewById(R.id.option2);
-        option3 = (Button) findViewById(R.id.option3);
-        option4 = (Button) findViewById(R.id.option4);
+        option1 = findViewById(R.id.option1);
+        option2 = findViewById(R.id.option2);
+        option3 = findViewById(R.id.option3);
+        option4 = findViewById(R.id.option4);
 
         option1.setOnClickListener(this);
         option2.setOnClickListener(this);
@@ -932,15 +932,15 @@ public class Mixquiz extends AppCompatActivity implements View.OnClickListener {
         dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         dialog.setContentView(R.layout.custom);
         dialog.setCancelable(false);
-        TextView all = (TextView) dialog.findViewById(R.id.all);
+        TextView all = dialog.findViewById(R.id.all);
         // Reports the question number reached, counting from 1.
         all.setText("Total Question : " + (count + 1));
-        TextView correct = (TextView) dialog.findViewById(R.id.correct);
+        TextView correct = dialog.findViewById(R.id.correct);
         correct.setText("Right answers : " + right_cur);
-        TextView wrong = (TextView) dialog.findViewById(R.id.wrong);
+        TextView wrong = dialog.findViewById(R.id.wrong);
         wrong.setText("Wrong answers : " + wrongg);
 
-        ImageButton again = (ImageButton) dialog.findViewById(R.id.again);
+        ImageButton again = dialog.findViewById(R.id.again);
         again.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -951,7 +951,7 @@ public class Mixquiz extends AppCompatActivity implements View.OnClickListener {
             }
         });
 
-        ImageButton home = (ImageButton) dialog.findViewById(R.id.home);
+        ImageButton home = dialog.findViewById(R.id.home);
         home.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -977,7 +977,7 @@ public class Mixquiz extends AppCompatActivity implements View.OnClickListener {
         dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         dialog.setContentView(R.layout.againset);
         dialog.setCancelable(false);
-        Button yes = (Button) dialog.findViewById(R.id.yes);
+        Button yes = dialog.findViewById(R.id.yes);
         yes.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -993,7 +993,7 @@ public class Mixquiz extends AppCompatActivity implements View.OnClickListener {
                 dialog.dismiss();
             }
         });
-        Button no = (Button) dialog.findViewById(R.id.no);
+        Button no = dialog.findViewById(R.id.no);
         no.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

@@ -247,7 +247,7 @@ public class Multply extends AppCompatActivity implements View.OnClickListener{
     * Loads a banner into the adView from the layout. The view must exist in quiz_activity.
     */
    void setBanner_Admob(){
-        AdView mAdView = (AdView) findViewById(R.id.adView);
+        AdView mAdView = findViewById(R.id.adView);
         AdRequest adRequest = new AdRequest.Builder().build();
         mAdView.loadAd(adRequest);
     }
@@ -281,11 +281,11 @@ public class Multply extends AppCompatActivity implements View.OnClickListener{
 
 
 
-        score = (TextView) findViewById(R.id.score);
+        score = findViewById(R.id.score);
 
-        TextView level_ = (TextView)findViewById(R.id.level);
+        TextView level_ = findViewById(R.id.level);
 
-        again = (TextView)findViewById(R.id.ragain);
+        again = findViewById(R.id.ragain);
         again.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -293,7 +293,7 @@ public class Multply extends AppCompatActivity implements View.OnClickListener{
             }
         });
 
-        backto = (TextView)findViewById(R.id.backto);
+        backto = findViewById(R.id.backto);
         backto.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -306,19 +306,19 @@ public class Multply extends AppCompatActivity implements View.OnClickListener{
         });
 
 
-        total_q = (TextView)findViewById(R.id.total_q);
-        q = (TextView)findViewById(R.id.q);
-        life1 = (TextView)findViewById(R.id.life1);
-        life2 = (TextView)findViewById(R.id.life2);
-        life3 = (TextView)findViewById(R.id.life3);
-        life4 = (TextView)findViewById(R.id.life4);
-        life5 = (TextView)findViewById(R.id.life5);
-        times = (TextView)findViewById(R.id.times);
+        total_q = findViewById(R.id.total_q);
+        q = findViewById(R.id.q);
+        life1 = findViewById(R.id.life1);
+        life2 = findViewById(R.id.life2);
+        life3 = findViewById(R.id.life3);
+        life4 = findViewById(R.id.life4);
+        life5 = findViewById(R.id.life5);
+        times = findViewById(R.id.times);
 
-        option1 = (Button)findViewById(R.id.option1);
-        option2 = (Button)findViewById(R.id.option2);
-        option3 = (Button)findViewById(R.id.option3);
-        option4 = (Button)findViewById(R.id.option4);
+        option1 = findViewById(R.id.option1);
+        option2 = findViewById(R.id.option2);
+        option3 = findViewById(R.id.option3);
+        option4 = findViewById(R.id.option4);
 
         option1.setOnClickListener(this);
         option2.setOnClickListener(this);
@@ -1402,18 +1402,18 @@ public class Multply extends AppCompatActivity implements View.OnClickListener{
         dialog.setCancelable(false);
 
 
-        TextView all = (TextView)dialog.findViewById(R.id.all);
+        TextView all = dialog.findViewById(R.id.all);
         // After a fifth wrong tap count is not advanced, so count+1 is the number of the question
         // that ended the game.
         all.setText("Total Question : "+(count+1));
 
-        TextView correct = (TextView)dialog.findViewById(R.id.correct);
+        TextView correct = dialog.findViewById(R.id.correct);
         correct.setText("Right answers : "+right_cur);
 
-        TextView wrong = (TextView)dialog.findViewById(R.id.wrong);
+        TextView wrong = dialog.findViewById(R.id.wrong);
         wrong.setText("Wrong answers : "+wrongg);
 
-        ImageButton btn_yes = (ImageButton) dialog.findViewById(R.id.again);
+        ImageButton btn_yes = dialog.findViewById(R.id.again);
         btn_yes.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -1425,7 +1425,7 @@ public class Multply extends AppCompatActivity implements View.OnClickListener{
             }
         });
 
-        ImageButton home = (ImageButton) dialog.findViewById(R.id.home);
+        ImageButton home = dialog.findViewById(R.id.home);
         home.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -1452,7 +1452,7 @@ public class Multply extends AppCompatActivity implements View.OnClickListener{
         dialog.setContentView(R.layout.againset);
         dialog.setCancelable(false);
 
-        Button btn_yes = (Button) dialog.findViewById(R.id.yes);
+        Button btn_yes = dialog.findViewById(R.id.yes);
         btn_yes.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -1470,7 +1470,7 @@ public class Multply extends AppCompatActivity implements View.OnClickListener{
             }
         });
 
-        Button btn_no = (Button) dialog.findViewById(R.id.no);
+        Button btn_no = dialog.findViewById(R.id.no);
         btn_no.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

@@ -70,7 +70,7 @@ public class Subtract extends AppCompatActivity implements View.OnClickListener 
      * view.
      */
     void setBanner_Admob() {
-        AdView mAdView = (AdView) findViewById(R.id.adView);
+        AdView mAdView = findViewById(R.id.adView);
         AdRequest adRequest = new AdRequest.Builder().build();
         mAdView.loadAd(adRequest);
     }
@@ -102,16 +102,16 @@ public class Subtract extends AppCompatActivity implements View.OnClickListener 
         random2 = new Random();
         operatorRandom = new Random();
         setBanner_Admob();
-        score = (TextView) findViewById(R.id.score);
-        TextView levelView = (TextView) findViewById(R.id.level);
-        again = (TextView) findViewById(R.id.ragain);
+        score = findViewById(R.id.score);
+        TextView levelView = findViewById(R.id.level);
+        again = findViewById(R.id.ragain);
         again.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 againset();
             }
         });
-        backto = (TextView) findViewById(R.id.backto);
+        backto = findViewById(R.id.backto);
         backto.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -122,21 +122,21 @@ public class Subtract extends AppCompatActivity implements View.OnClickListener 
                 finish();
             }
         });
-        total_q = (TextView) findViewById(R.id.total_q);
-        question = (TextView) findViewById(R.id.q);
+        total_q = findViewById(R.id.total_q);
+        question = findViewById(R.id.q);
 
-        life1 = (TextView) findViewById(R.id.life1);
-        life2 = (TextView) findViewById(R.id.life2);
-        life3 = (TextView) findViewById(R.id.life3);
-        life4 = (TextView) findViewById(R.id.life4);
-        life5 = (TextView) findViewById(R.id.life5);
+        life1 = findViewById(R.id.life1);
+        life2 = findViewById(R.id.life2);
+        life3 = findViewById(R.id.life3);
+        life4 = findViewById(R.id.life4);
+        life5 = findViewById(R.id.life5);
 
 
-        times = (TextView) findViewById(R.id.times);
-        option1 = (Button) findViewById(R.id.option1);
-        option2 = (Button) findViewById(R.id.option2);
-        option3 = (Button) findViewById(R.id.option3);
-        option4 = (Button) findViewById(R.id.option4);
+        times = findViewById(R.id.times);
+        option1 = findViewById(R.id.option1);
+        option2 = findViewById(R.id.option2);
+        option3 = findViewById(R.id.option3);
+        option4 = findViewById(R.id.option4);
 
         option1.setOnClickListener(this);
         option2.setOnClickListener(this);
@@ -1196,15 +1196,15 @@ public class Subtract extends AppCompatActivity implements View.OnClickListener 
         dialog.setCancelable(false);
 
 
-        TextView all = (TextView) dialog.findViewById(R.id.all);
+        TextView all = dialog.findViewById(R.id.all);
         // count is zero-based, so adding one gives the number of the question the game ended on.
         all.setText("Total Question : " + (count + 1));
-        TextView correct = (TextView) dialog.findViewById(R.id.correct);
+        TextView correct = dialog.findViewById(R.id.correct);
         correct.setText("Right answers : " + right_cur);
-        TextView wrong = (TextView) dialog.findViewById(R.id.wrong);
+        TextView wrong = dialog.findViewById(R.id.wrong);
         wrong.setText("Wrong answers : " + wrongg);
 
-        ImageButton dialogButton = (ImageButton) dialog.findViewById(R.id.again);
+        ImageButton dialogButton = dialog.findViewById(R.id.again);
         dialogButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -1217,7 +1217,7 @@ public class Subtract extends AppCompatActivity implements View.OnClickListener 
             }
         });
 
-        ImageButton home = (ImageButton) dialog.findViewById(R.id.home);
+        ImageButton home = dialog.findViewById(R.id.home);
         home.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -1243,7 +1243,7 @@ public class Subtract extends AppCompatActivity implements View.OnClickListener 
         dialog.setContentView(R.layout.againset);
         dialog.setCancelable(false);
 
-        Button yes = (Button) dialog.findViewById(R.id.yes);
+        Button yes = dialog.findViewById(R.id.yes);
         yes.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -1262,7 +1262,7 @@ public class Subtract extends AppCompatActivity implements View.OnClickListener 
                 dialog.dismiss();
             }
         });
-        Button no = (Button) dialog.findViewById(R.id.no);
+        Button no = dialog.findViewById(R.id.no);
         no.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
