@@ -101,10 +101,9 @@ public class Add extends AppCompatActivity implements View.OnClickListener {
         option2.setOnClickListener(this);
         option3.setOnClickListener(this);
         option4.setOnClickListener(this);
-        // Mode 0 is Context.MODE_PRIVATE. The level and running score are read from the
-        // preferences file named by R.string.add, and both default to 0 when nothing has been
-        // stored yet.
-        SharedPreferences prefs=getSharedPreferences(getString(R.string.add),0);
+        // The level and running score are read from the preferences file named by R.string.add,
+        // and both default to 0 when nothing has been stored yet.
+        SharedPreferences prefs=getSharedPreferences(getString(R.string.add),MODE_PRIVATE);
         right=prefs.getInt(getString(R.string.add_score),0);
         level=prefs.getInt(getString(R.string.add_level),0);
         levelView.setText("Level : "+level);
@@ -1046,7 +1045,7 @@ public class Add extends AppCompatActivity implements View.OnClickListener {
                 // new instance's onCreate reads both keys, so it already sees the advanced level.
                 // The new instance also starts with count, wrongg and right_cur at 0 and all five
                 // hearts visible, because those are plain fields of that instance.
-                SharedPreferences.Editor level_=getSharedPreferences(getString(R.string.add),0).edit();
+                SharedPreferences.Editor level_=getSharedPreferences(getString(R.string.add),MODE_PRIVATE).edit();
                 level_.putInt(getString(R.string.add_level),level);
                 level_.putInt(getString(R.string.add_score),right);
                 level_.commit();
@@ -1063,7 +1062,7 @@ public class Add extends AppCompatActivity implements View.OnClickListener {
         // value that case 15 just stored. onCreate later reloads this stored net value into right.
         // For example, right 10 and wrongg 2 store 8, so the next screen starts with right at 8
         // and shows "Score : 8".
-        SharedPreferences.Editor score_=getSharedPreferences(getString(R.string.add),0).edit();
+        SharedPreferences.Editor score_=getSharedPreferences(getString(R.string.add),MODE_PRIVATE).edit();
         score_.putInt(getString(R.string.add_score),right-wrongg);
         score_.commit();
         // The counter shows count plus one out of 15. For example, index 0 shows "1/15".
@@ -1186,7 +1185,7 @@ public class Add extends AppCompatActivity implements View.OnClickListener {
             public void onClick(View view) {
                 // Yes clears both stored keys before restarting, so the new screen opens at level
                 // 0 with a score of 0.
-                SharedPreferences.Editor level1=getSharedPreferences(getString(R.string.add),0).edit();
+                SharedPreferences.Editor level1=getSharedPreferences(getString(R.string.add),MODE_PRIVATE).edit();
                 level1.putInt(getString(R.string.add_level),0);
                 level1.putInt(getString(R.string.add_score),0);
                 level1.commit();
