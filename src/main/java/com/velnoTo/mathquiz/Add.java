@@ -52,10 +52,9 @@ public class Add extends AppCompatActivity implements View.OnClickListener {
      * This requests an ad for the banner view with a default AdRequest.
      */
     void setBanner_Admob(){
-        AdView interadViewBanner;
-        interadViewBanner = findViewById(R.id.adView);
-        AdRequest request1 = new AdRequest.Builder().build();
-        interadViewBanner.loadAd(request1);
+        AdView mAdView = findViewById(R.id.adView);
+        AdRequest adRequest = new AdRequest.Builder().build();
+        mAdView.loadAd(adRequest);
     }
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -1045,10 +1044,10 @@ public class Add extends AppCompatActivity implements View.OnClickListener {
                 // new instance's onCreate reads both keys, so it already sees the advanced level.
                 // The new instance also starts with count, wrongg and right_cur at 0 and all five
                 // hearts visible, because those are plain fields of that instance.
-                SharedPreferences.Editor level_=getSharedPreferences(getString(R.string.add),MODE_PRIVATE).edit();
-                level_.putInt(getString(R.string.add_level),level);
-                level_.putInt(getString(R.string.add_score),right);
-                level_.commit();
+                SharedPreferences.Editor editor=getSharedPreferences(getString(R.string.add),MODE_PRIVATE).edit();
+                editor.putInt(getString(R.string.add_level),level);
+                editor.putInt(getString(R.string.add_score),right);
+                editor.commit();
                 option1.setBackgroundResource(R.color.colorPrimary);
                 option2.setBackgroundResource(R.color.colorPrimary);
                 option3.setBackgroundResource(R.color.colorPrimary);
@@ -1062,9 +1061,9 @@ public class Add extends AppCompatActivity implements View.OnClickListener {
         // value that case 15 just stored. onCreate later reloads this stored net value into right.
         // For example, right 10 and wrongg 2 store 8, so the next screen starts with right at 8
         // and shows "Score : 8".
-        SharedPreferences.Editor score_=getSharedPreferences(getString(R.string.add),MODE_PRIVATE).edit();
-        score_.putInt(getString(R.string.add_score),right-wrongg);
-        score_.commit();
+        SharedPreferences.Editor editor=getSharedPreferences(getString(R.string.add),MODE_PRIVATE).edit();
+        editor.putInt(getString(R.string.add_score),right-wrongg);
+        editor.commit();
         // The counter shows count plus one out of 15. For example, index 0 shows "1/15".
         total_q.setText((count+1)+"/15");
     }
@@ -1144,8 +1143,8 @@ public class Add extends AppCompatActivity implements View.OnClickListener {
         // right_cur is used rather than right because right also carries the score loaded from
         // storage.
         correct.setText("Right answers : "+right_cur);
-        TextView wrong_=dialog.findViewById(R.id.wrong);
-        wrong_.setText("Wrong answers : "+wrongg);
+        TextView wrong=dialog.findViewById(R.id.wrong);
+        wrong.setText("Wrong answers : "+wrongg);
         ImageButton again;
         again=dialog.findViewById(R.id.again);
         again.setOnClickListener(new View.OnClickListener() {
@@ -1185,10 +1184,10 @@ public class Add extends AppCompatActivity implements View.OnClickListener {
             public void onClick(View view) {
                 // Yes clears both stored keys before restarting, so the new screen opens at level
                 // 0 with a score of 0.
-                SharedPreferences.Editor level1=getSharedPreferences(getString(R.string.add),MODE_PRIVATE).edit();
-                level1.putInt(getString(R.string.add_level),0);
-                level1.putInt(getString(R.string.add_score),0);
-                level1.commit();
+                SharedPreferences.Editor editor=getSharedPreferences(getString(R.string.add),MODE_PRIVATE).edit();
+                editor.putInt(getString(R.string.add_level),0);
+                editor.putInt(getString(R.string.add_score),0);
+                editor.commit();
                 startActivity(new Intent(getApplicationContext(),Add.class));
                 finish();
                 dialog.dismiss();

@@ -117,7 +117,7 @@ public class Divide extends AppCompatActivity implements OnClickListener {
         // setContentView.
         setBanner_Admob();
         score = findViewById(R.id.score);
-        TextView level_tv = findViewById(R.id.level);
+        TextView levelView = findViewById(R.id.level);
         again = findViewById(R.id.ragain);
         again.setOnClickListener(new OnClickListener() {
             @Override
@@ -157,7 +157,7 @@ public class Divide extends AppCompatActivity implements OnClickListener {
         SharedPreferences sp = getSharedPreferences(getString(R.string.divide), MODE_PRIVATE);
         right = sp.getInt(getString(R.string.divide_score), 0);//default 0
         level = sp.getInt(getString(R.string.divide_level), 0);
-        level_tv.setText("Level : " + level);
+        levelView.setText("Level : " + level);
         // The first question is drawn here, and onResume then restarts its countdown.
         AddOptions();
     }
@@ -1239,8 +1239,8 @@ public class Divide extends AppCompatActivity implements OnClickListener {
         dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         dialog.setContentView(R.layout.againset);
         dialog.setCancelable(false);
-        Button again = dialog.findViewById(R.id.yes);
-        again.setOnClickListener(new OnClickListener() {
+        Button yes = dialog.findViewById(R.id.yes);
+        yes.setOnClickListener(new OnClickListener() {
             @Override
             public void onClick(View v) {
                 // Yes sets the saved level and score to 0 and starts the activity over, so

@@ -45,7 +45,7 @@ public class Mixquiz extends AppCompatActivity implements View.OnClickListener {
     Random randomVal2;
     Random randomOp;
     int random_op;
-    TextToSpeech t1;
+    TextToSpeech tts;
     MediaPlayer mp;
     String selected;
     TextView q;
@@ -71,7 +71,7 @@ public class Mixquiz extends AppCompatActivity implements View.OnClickListener {
         mAdView.loadAd(request);
     }
 
-    void close_add() {
+    void close_quiz() {
         back_activity();
     }
 
@@ -79,8 +79,8 @@ public class Mixquiz extends AppCompatActivity implements View.OnClickListener {
      * Returns to Stages and finishes this activity so it is not kept on the back stack.
      */
     void back_activity() {
-        Intent add = new Intent(getApplicationContext(), Stages.class);
-        startActivity(add);
+        Intent intent = new Intent(getApplicationContext(), Stages.class);
+        startActivity(intent);
         finish();
     }
 
@@ -96,7 +96,7 @@ public class Mixquiz extends AppCompatActivity implements View.OnClickListener {
         setBanner_Admob();
 
         score = findViewById(R.id.score);
-        TextView level_show = findViewById(R.id.level);
+        TextView levelView = findViewById(R.id.level);
 
         again = findViewById(R.id.ragain);
         again.setOnClickListener(new View.OnClickListener() {
@@ -122,7 +122,7 @@ public class Mixquiz extends AppCompatActivity implements View.OnClickListener {
             @Override
             public void onClick(View v) {
 
-                close_add();
+                close_quiz();
 
             }
         });
@@ -151,7 +151,7 @@ public class Mixquiz extends AppCompatActivity implements View.OnClickListener {
         SharedPreferences prefs = getSharedPreferences(getString(R.string.mix), MODE_PRIVATE);
         right = prefs.getInt(getString(R.string.mix_score), 0);
         level = prefs.getInt(getString(R.string.mix_level), 0);
-        level_show.setText("Level : " + level);
+        levelView.setText("Level : " + level);
         // The first question is built here. onResume then cancels and restarts its timer.
         AddOptions();
     }
@@ -229,7 +229,7 @@ public class Mixquiz extends AppCompatActivity implements View.OnClickListener {
     protected void onDestroy() {
         super.onDestroy();
         cancelTimer();
-        if (t1 != null) t1.shutdown();
+        if (tts != null) tts.shutdown();
     }
 
     /**
@@ -847,8 +847,8 @@ public class Mixquiz extends AppCompatActivity implements View.OnClickListener {
 
                 // The new instance reads right back from the stored score, so the score carries
                 // over between rounds. wrongg, count and the lives start again from zero.
-                Intent add = new Intent(getApplicationContext(), Mixquiz.class);
-                startActivity(add);
+                Intent intent = new Intent(getApplicationContext(), Mixquiz.class);
+                startActivity(intent);
                 finish();
                 break;
 
@@ -868,28 +868,28 @@ public class Mixquiz extends AppCompatActivity implements View.OnClickListener {
      * only speak once its init callback runs.
      */
     void sounds_wrong() {
-        if (t1 != null) t1.shutdown();
-        t1 = new TextToSpeech(getApplicationContext(), new TextToSpeech.OnInitListener() {
+        if (tts != null) tts.shutdown();
+        tts = new TextToSpeech(getApplicationContext(), new TextToSpeech.OnInitListener() {
             @Override
             public void onInit(int status) {
                 // The UK locale is only set when initialisation did not fail.
                 if (status != TextToSpeech.ERROR) {
-                    t1.setLanguage(Locale.UK);
+                    tts.setLanguage(Locale.UK);
                 }
-                t1.speak("wrong answer", TextToSpeech.QUEUE_FLUSH, null);
+                tts.speak("wrong answer", TextToSpeech.QUEUE_FLUSH, null);
             }
         });
     }
 
     void sounds_right() {
-        if (t1 != null) t1.shutdown();
-        t1 = new TextToSpeech(getApplicationContext(), new TextToSpeech.OnInitListener() {
+        if (tts != null) tts.shutdown();
+        tts = new TextToSpeech(getApplicationContext(), new TextToSpeech.OnInitListener() {
             @Override
             public void onInit(int status) {
                 if (status != TextToSpeech.ERROR) {
-                    t1.setLanguage(Locale.UK);
+                    tts.setLanguage(Locale.UK);
                 }
-                t1.speak("Right answer", TextToSpeech.QUEUE_FLUSH, null);
+                tts.speak("Right answer", TextToSpeech.QUEUE_FLUSH, null);
             }
         });
     }
@@ -944,8 +944,8 @@ public class Mixquiz extends AppCompatActivity implements View.OnClickListener {
         again.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                Intent add = new Intent(getApplicationContext(), Mixquiz.class);
-                startActivity(add);
+                Intent intent = new Intent(getApplicationContext(), Mixquiz.class);
+                startActivity(intent);
                 finish();
                 dialog.dismiss();
             }
@@ -955,8 +955,8 @@ public class Mixquiz extends AppCompatActivity implements View.OnClickListener {
         home.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                Intent add = new Intent(getApplicationContext(), Stages.class);
-                startActivity(add);
+                Intent intent = new Intent(getApplicationContext(), Stages.class);
+                startActivity(intent);
                 finish();
                 dialog.dismiss();
             }
@@ -987,8 +987,8 @@ public class Mixquiz extends AppCompatActivity implements View.OnClickListener {
                 editor.putInt(getString(R.string.mix_level), 0);
                 editor.putInt(getString(R.string.mix_score), 0);
                 editor.commit();
-                Intent add = new Intent(getApplicationContext(), Mixquiz.class);
-                startActivity(add);
+                Intent intent = new Intent(getApplicationContext(), Mixquiz.class);
+                startActivity(intent);
                 finish();
                 dialog.dismiss();
             }
@@ -1211,11 +1211,11 @@ public class Mixquiz extends AppCompatActivity implements View.OnClickListener {
     }
 
     /**
-     * super finishes this activity, and close_add then opens Stages.
+     * super finishes this activity, and close_quiz then opens Stages.
      */
     @Override
     public void onBackPressed() {
         super.onBackPressed();
-        close_add();
+        close_quiz();
     }
 }

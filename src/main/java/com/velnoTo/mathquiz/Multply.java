@@ -188,10 +188,10 @@ public class Multply extends AppCompatActivity implements View.OnClickListener{
 
     @Override
     public void onBackPressed() {
-        // Leaving by back also opens Stages through close_add.
+        // Leaving by back also opens Stages through close_quiz.
         super.onBackPressed();
 
-        close_add();
+        close_quiz();
     }
     TextToSpeech textToSpeech;
     String selected;
@@ -251,7 +251,7 @@ public class Multply extends AppCompatActivity implements View.OnClickListener{
         AdRequest adRequest = new AdRequest.Builder().build();
         mAdView.loadAd(adRequest);
     }
-    void close_add(){
+    void close_quiz(){
        back_activity();
     }
     /**
@@ -283,7 +283,7 @@ public class Multply extends AppCompatActivity implements View.OnClickListener{
 
         score = findViewById(R.id.score);
 
-        TextView level_ = findViewById(R.id.level);
+        TextView levelView = findViewById(R.id.level);
 
         again = findViewById(R.id.ragain);
         again.setOnClickListener(new View.OnClickListener() {
@@ -333,7 +333,7 @@ public class Multply extends AppCompatActivity implements View.OnClickListener{
         // Expected range is 0..20. Any other stored value falls to the final else in AddOptions,
         // giving operands 0..9.
         level =  prefs.getInt(getString(R.string.multply_level), 0);
-        level_.setText("Level : "+level);
+        levelView.setText("Level : "+level);
         // Shows the first question (count 0), which also starts a timer. onResume then restarts
         // it.
         AddOptions();
@@ -1413,8 +1413,8 @@ public class Multply extends AppCompatActivity implements View.OnClickListener{
         TextView wrong = dialog.findViewById(R.id.wrong);
         wrong.setText("Wrong answers : "+wrongg);
 
-        ImageButton btn_yes = dialog.findViewById(R.id.again);
-        btn_yes.setOnClickListener(new View.OnClickListener() {
+        ImageButton btn_again = dialog.findViewById(R.id.again);
+        btn_again.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 // Restarts the quiz at the stored level with five lives. Level and score are left

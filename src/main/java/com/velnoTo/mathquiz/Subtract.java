@@ -75,7 +75,7 @@ public class Subtract extends AppCompatActivity implements View.OnClickListener 
         mAdView.loadAd(adRequest);
     }
 
-    void close_add() {
+    void close_quiz() {
         back_activity();
 
     }
@@ -1459,9 +1459,9 @@ public class Subtract extends AppCompatActivity implements View.OnClickListener 
 
     @Override
     public void onBackPressed() {
-        // super finishes this screen, and close_add then opens the stage list.
+        // super finishes this screen, and close_quiz then opens the stage list.
         super.onBackPressed();
-        close_add();
+        close_quiz();
 
     }
 }
