@@ -1140,8 +1140,7 @@ public class Divide extends AppCompatActivity implements OnClickListener {
                 if (status != TextToSpeech.ERROR) {
                     tts.setLanguage(Locale.UK);
                 }
-                String toSay = "wrong answer";
-                tts.speak(toSay, TextToSpeech.QUEUE_FLUSH, null);
+                tts.speak("wrong answer", TextToSpeech.QUEUE_FLUSH, null);
             }
         });
     }
@@ -1157,8 +1156,7 @@ public class Divide extends AppCompatActivity implements OnClickListener {
                 if (status != TextToSpeech.ERROR) {
                     tts.setLanguage(Locale.UK);
                 }
-                String toSay = "Right answer";
-                tts.speak(toSay, TextToSpeech.QUEUE_FLUSH, null);
+                tts.speak("Right answer", TextToSpeech.QUEUE_FLUSH, null);
             }
         });
     }

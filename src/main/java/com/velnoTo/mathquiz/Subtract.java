@@ -84,8 +84,7 @@ public class Subtract extends AppCompatActivity implements View.OnClickListener 
      * Opens the stage list and finishes this screen so it does not stay on the back stack.
      */
     void back_activity() {
-        Intent intent;
-        intent = new Intent(getApplicationContext(), Stages.class);
+        Intent intent = new Intent(getApplicationContext(), Stages.class);
         startActivity(intent);
         finish();
     }
@@ -1092,11 +1091,10 @@ public class Subtract extends AppCompatActivity implements View.OnClickListener 
                 option4.setBackgroundResource(R.color.colorPrimary);
 
 
-                Intent intent;
                 // Restarting this activity reloads level and score from preferences. The new
                 // level's operand range takes effect, and count, wrongg and right_cur start again
                 // at 0 with all five lives visible.
-                intent = new Intent(getApplicationContext(), Subtract.class);
+                Intent intent = new Intent(getApplicationContext(), Subtract.class);
                 startActivity(intent);
                 finish();
                 // finish() does not end this method, so the save and the question label below
