@@ -525,7 +525,7 @@ public class Multply extends AppCompatActivity implements View.OnClickListener{
                 // Worked example with val1 = 3, val2 = 4 and random_op = 0: the buttons read A.
                 // 12, B. 9, C. 13, D. 10. With a zero operand the shifted options can be negative,
                 // for example B. -3.
-                q.setText("		" + val1 + "		*		" + val2 + "		=");
+                q.setText("\t\t" + val1 + "\t\t*\t\t" + val2 + "\t\t=");
 
                 if (random_op == 0) {
                     correctA = true;
@@ -578,7 +578,7 @@ public class Multply extends AppCompatActivity implements View.OnClickListener{
                 cancelTimer();
                 timer();
 
-                q.setText("		" + val1 + "		*		" + val2 + "		=");
+                q.setText("\t\t" + val1 + "\t\t*\t\t" + val2 + "\t\t=");
 
                 if (random_op == 0) {
                     correctA = true;
@@ -628,7 +628,7 @@ public class Multply extends AppCompatActivity implements View.OnClickListener{
                 option4.setBackgroundResource(R.color.colorPrimary);
                 cancelTimer();
                 timer();
-                q.setText("		" + val1 + "		*		" + val2 + "		=");
+                q.setText("\t\t" + val1 + "\t\t*\t\t" + val2 + "\t\t=");
 
                 if (random_op == 0) {
                     correctA = true;
@@ -680,7 +680,7 @@ public class Multply extends AppCompatActivity implements View.OnClickListener{
                 cancelTimer();
                 timer();
 
-                q.setText("		" + val1 + "		*		" + val2 + "		=");
+                q.setText("\t\t" + val1 + "\t\t*\t\t" + val2 + "\t\t=");
 
                 if (random_op == 0) {
                     correctA = true;
@@ -732,7 +732,7 @@ public class Multply extends AppCompatActivity implements View.OnClickListener{
                 cancelTimer();
                 timer();
 
-                q.setText("		" + val1 + "		*		" + val2 + "		=");
+                q.setText("\t\t" + val1 + "\t\t*\t\t" + val2 + "\t\t=");
 
                 if (random_op == 0) {
                     correctA = true;
@@ -784,7 +784,7 @@ public class Multply extends AppCompatActivity implements View.OnClickListener{
                 option4.setBackgroundResource(R.color.colorPrimary);
                 cancelTimer();
                 timer();
-                q.setText("		" + val1 + "		*		" + val2 + "		=");
+                q.setText("\t\t" + val1 + "\t\t*\t\t" + val2 + "\t\t=");
                 if (random_op == 0) {
                     correctA = true;
                     correctB = false;
@@ -835,7 +835,7 @@ public class Multply extends AppCompatActivity implements View.OnClickListener{
                 cancelTimer();
                 timer();
 
-                q.setText("		" + val1 + "		*		" + val2 + "		=");
+                q.setText("\t\t" + val1 + "\t\t*\t\t" + val2 + "\t\t=");
 
                 if (random_op == 0) {
                     correctA = true;
@@ -887,7 +887,7 @@ public class Multply extends AppCompatActivity implements View.OnClickListener{
                 cancelTimer();
                 timer();
 
-                q.setText("		" + val1 + "		*		" + val2 + "		=");
+                q.setText("\t\t" + val1 + "\t\t*\t\t" + val2 + "\t\t=");
 
                 if (random_op == 0) {
                     correctA = true;
@@ -939,7 +939,7 @@ public class Multply extends AppCompatActivity implements View.OnClickListener{
                 cancelTimer();
                 timer();
 
-                q.setText("		" + val1 + "		*		" + val2 + "		=");
+                q.setText("\t\t" + val1 + "\t\t*\t\t" + val2 + "\t\t=");
 
                 if (random_op == 0) {
                     correctA = true;
@@ -990,7 +990,7 @@ public class Multply extends AppCompatActivity implements View.OnClickListener{
                 cancelTimer();
                 timer();
 
-                q.setText("		" + val1 + "		*		" + val2 + "		=");
+                q.setText("\t\t" + val1 + "\t\t*\t\t" + val2 + "\t\t=");
 
                 if (random_op == 0) {
                     correctA = true;
@@ -1041,7 +1041,7 @@ public class Multply extends AppCompatActivity implements View.OnClickListener{
                 cancelTimer();
                 timer();
 
-                q.setText("		" + val1 + "		*		" + val2 + "		=");
+                q.setText("\t\t" + val1 + "\t\t*\t\t" + val2 + "\t\t=");
 
                 if (random_op == 0) {
                     correctA = true;
@@ -1093,7 +1093,7 @@ public class Multply extends AppCompatActivity implements View.OnClickListener{
                 cancelTimer();
                 timer();
 
-                q.setText("		" + val1 + "		*		" + val2 + "		=");
+                q.setText("\t\t" + val1 + "\t\t*\t\t" + val2 + "\t\t=");
 
                 if (random_op == 0) {
                     correctA = true;
@@ -1145,7 +1145,7 @@ public class Multply extends AppCompatActivity implements View.OnClickListener{
                 cancelTimer();
                 timer();
 
-                q.setText("		" + val1 + "		*		" + val2 + "		=");
+                q.setText("\t\t" + val1 + "\t\t*\t\t" + val2 + "\t\t=");
 
                 if (random_op == 0) {
                     correctA = true;
@@ -1197,7 +1197,7 @@ public class Multply extends AppCompatActivity implements View.OnClickListener{
                 cancelTimer();
                 timer();
 
-                q.setText("		" + val1 + "		*		" + val2 + "		=");
+                q.setText("\t\t" + val1 + "\t\t*\t\t" + val2 + "\t\t=");
 
                 if (random_op == 0) {
                     correctA = true;
@@ -1249,7 +1249,7 @@ public class Multply extends AppCompatActivity implements View.OnClickListener{
                 cancelTimer();
                 timer();
 
-                q.setText("		" + val1 + "		*		" + val2 + "		=");
+                q.setText("\t\t" + val1 + "\t\t*\t\t" + val2 + "\t\t=");
 
                 if (random_op == 0) {
                     correctA = true;
